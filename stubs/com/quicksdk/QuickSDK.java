@@ -20,7 +20,6 @@ public class QuickSDK {
     SwitchAccountNotifier switchAccountNotifier;
     PayNotifier payNotifier;
     ExitNotifier exitNotifier;
-    private boolean isLandScape = false;
     private boolean isShowExitDialog = false;
 
     public static QuickSDK getInstance() {
@@ -60,8 +59,10 @@ public class QuickSDK {
         return this;
     }
 
+    /**
+     * The stand-in draws no screens of its own, so there is nothing to orient.
+     */
     public void setIsLandScape(boolean isLandScape) {
-        this.isLandScape = isLandScape;
     }
 
     /**

@@ -2,7 +2,6 @@ package com.sytafen.kyqn;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -42,8 +41,6 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
-	private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-
 	@Test
 	public void run() throws Exception {
 		ShadowLog.stream = System.out;
@@ -70,7 +67,7 @@ public class RunApp {
 			String[] parts = line.split(" ", 2);
 			String rest = parts.length > 1 ? parts[1].trim() : "";
 			if (parts[0].equals("!grant")) {
-				shadowOf(app).grantPermissions(PERMISSIONS);
+				shadowOf(app).grantPermissions(AppTestBase.PERMISSIONS);
 				ShadowActivity.PermissionsRequest asked = shadowOf(game).getLastRequestedPermission();
 				if (asked != null && asked != answered) {
 					answered = asked;
