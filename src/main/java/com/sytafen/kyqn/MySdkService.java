@@ -109,7 +109,7 @@ public class MySdkService extends SdkServiceBase{
 		try {
 			Payment.getInstance().pay(_activity, orderInfo, gameInfo);
 		} catch (Exception e) {
-			e.toString();
+			_logger.warn("onRequestPay exception: "+e.getMessage());
 		}
 	}
 

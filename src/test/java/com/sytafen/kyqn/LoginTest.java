@@ -39,7 +39,11 @@ public class LoginTest extends AppTestBase {
 		request("clientInitialized", "{}");
 		assertTrue(linesStarting(Sdk.TAG, "init").isEmpty());
 		assertTrue(lines(Sdk.TAG).contains("onCreate"));
-		assertTrue(notified("initialized").get(0).contains(q("isSuc") + ":false"));
+		assertTrue(notified("initialized").isEmpty());
+		request("requestLogin", "{}");
+		List<String> initialized = notified("initialized");
+		assertEquals(1, initialized.size());
+		assertTrue(initialized.get(0).contains(q("isSuc") + ":true"));
 	}
 
 	@Test

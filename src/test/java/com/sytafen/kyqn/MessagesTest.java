@@ -56,7 +56,8 @@ public class MessagesTest extends AppTestBase {
 	public void loggerLineGoesToLogcatAndToGameWithQuotesEscaped() {
 		GameLogger.getInstance().warn("it's \"on\"");
 		assertTrue(lines("GameCtrlManager").contains("[sdk]it's \"on\""));
+		// JSON's backslash before a quote is doubled, so the script's string literal keeps it.
 		assertTrue(lines(Cocos2dxJavascriptJavaBridge.TAG).contains("game.sdk.onCallback('log','{"
-				+ q("type") + ":2," + q("msg") + ":" + q("[sdk]it@squot@s \\" + q("on\\")) + "}' );"));
+				+ q("type") + ":2," + q("msg") + ":" + q("[sdk]it@squot@s \\\\" + q("on\\\\")) + "}' );"));
 	}
 }

@@ -73,6 +73,13 @@ public class RoleAndPayTest extends AppTestBase {
 	}
 
 	@Test
+	public void payBeforeRoleReportIsLoggedAsError() {
+		request("requestPay", "{\"money\":6,\"name\":\"gems\"}");
+		assertTrue(linesStarting(Sdk.TAG, "pay order=").isEmpty());
+		assertEquals(1, linesStarting("GameCtrlManager", "[sdk]_onRequestPay exception:").size());
+	}
+
+	@Test
 	public void paidAndCancelledAnswersReachGame() {
 		initSdk();
 		request("notifyRoleInfo", role(1001, 5, "20240102030405"));

@@ -16,6 +16,7 @@ public class GameCtrlManager {
     private static GameCtrlManager _inst = null;
     private boolean _isClientInitialized = false;
     private boolean _isNotifyClientInitialized = false;
+    private boolean _hasInitializeResult = false;
     private boolean _notifyClientInitializeSuc = false;
     private boolean _needRequestPermissions = false;
     private String _notifyClientInitializeSubId = null;
@@ -23,7 +24,7 @@ public class GameCtrlManager {
     private int _loginStateType = 0;
 
     private String _transferStr(String cstr) {
-        return cstr.replaceAll("\"", "@dquot@").replaceAll("'", "@squot@");
+        return cstr.replace("\\", "\\\\").replaceAll("\"", "@dquot@").replaceAll("'", "@squot@");
     }
 
     private void _tryInitStartApp() {
@@ -57,7 +58,7 @@ public class GameCtrlManager {
                     String evalStr = "game.sdk.onCallback('" + method + "','" + transferred + "' );";
                     Cocos2dxJavascriptJavaBridge.evalString(evalStr);
                 } catch (Exception e) {
-                    _logger.error("Cocos2dxJavascriptJavaBridge.evalString exception:" + e.getMessage() + ",evalStr:" + cstr);
+                    Log.e("GameCtrlManager", "Cocos2dxJavascriptJavaBridge.evalString exception:" + e.getMessage() + ",evalStr:" + cstr);
                 }
             }
         });
@@ -109,6 +110,7 @@ public class GameCtrlManager {
             _notifyClientInitializeSuc = isSuc;
             _notifyClientInitializeSubId = subId;
             _needRequestPermissions = needRequestPermission;
+            _hasInitializeResult = true;
             return;
         }
 
@@ -149,12 +151,14 @@ public class GameCtrlManager {
     }
 
     /**
-     * Replays the stored result. If no SDK result has arrived yet, the defaults false, null and
-     * false are sent, and the once-only guard then drops the real result.
+     * Replays the stored result. If no SDK result has arrived yet, nothing is sent now and the
+     * result is sent when it arrives.
      */
     public void notifyClientInitialized() {
         _isClientInitialized = true;
-        noitfyInitiliazed(_notifyClientInitializeSuc, _notifyClientInitializeSubId, _needRequestPermissions);
+        if (_hasInitializeResult) {
+            noitfyInitiliazed(_notifyClientInitializeSuc, _notifyClientInitializeSubId, _needRequestPermissions);
+        }
     }
 
     public void notifyLoginCancel() {

@@ -267,7 +267,7 @@ public class GameSDKService {
 					try {
 						_sdkService.onRequestPay(order, role);
 					} catch (Exception e) {
-						e.toString();
+						_logger.error("_onRequestPay exception:" + e.getMessage());
 					}
 				}
 			});
