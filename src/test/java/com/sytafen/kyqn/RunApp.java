@@ -76,9 +76,9 @@ public class RunApp {
 					game.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
 				}
 			} else if (parts[0].equals("!type")) {
-				((EditText) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView()).setText(rest);
+				((EditText) shadowOf(AppTestBase.dialog()).getView()).setText(rest);
 			} else if (parts[0].equals("!press")) {
-				AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+				AlertDialog dialog = AppTestBase.dialog();
 				for (int which : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
 					Button button = dialog.getButton(which);
 					if (button != null && button.getText().toString().equals(rest)) {
@@ -90,7 +90,7 @@ public class RunApp {
 			} else {
 				GameSDKService.onRequest(parts[0], rest);
 			}
-			shadowOf(Looper.getMainLooper()).idle();
+			AppTestBase.idle();
 
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			if (dialog instanceof AlertDialog && dialog.isShowing()) {
