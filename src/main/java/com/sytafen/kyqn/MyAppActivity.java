@@ -137,7 +137,7 @@ public class MyAppActivity extends GameAppActivity {
 						_isInitSdk = true;
 						_logger.info("初始化成功");
 						int channelType = Extend.getInstance().getChannelType();
-						GameSDKService.getGameCtrl().noitfyInitiliazed(true, ""+channelType, needRequestPermission);
+						GameSDKService.getGameCtrl().notifyInitialized(true, ""+channelType, needRequestPermission);
 						_logger.info("初始化成功:channelId:" + channelType + ",needRequestPermission:" + needRequestPermission);
 						onRequestLogin();
 					}
@@ -146,7 +146,7 @@ public class MyAppActivity extends GameAppActivity {
 					public void onFailed(String code, String msg) {
 						_logger.info("初始化失败");
 						int channelType = Extend.getInstance().getChannelType();
-						GameSDKService.getGameCtrl().noitfyInitiliazed(false, ""+channelType, needRequestPermission);
+						GameSDKService.getGameCtrl().notifyInitialized(false, ""+channelType, needRequestPermission);
 						_logger.info("初始化失败" + code);
 					}
 				})

@@ -50,10 +50,10 @@ public class ExitAndCtrlTest extends AppTestBase {
 	@Test
 	public void initResultIsKeptUntilClientInitializedAndSentOnce() {
 		GameCtrlManager ctrl = GameCtrlManager.getInstance();
-		ctrl.noitfyInitiliazed(false, "7", true);
+		ctrl.notifyInitialized(false, "7", true);
 		assertTrue(notified("initialized").isEmpty());
 		ctrl.notifyClientInitialized();
-		ctrl.noitfyInitiliazed(true, "8", false);
+		ctrl.notifyInitialized(true, "8", false);
 		List<String> initialized = notified("initialized");
 		assertEquals(1, initialized.size());
 		assertTrue(initialized.get(0).contains(q("isSuc") + ":false," + q("subId") + ":" + q("7") + "," + q("needRequestPermission") + ":true"));

@@ -105,7 +105,7 @@ public class GameCtrlManager {
      * Before notifyClientInitialized runs, the result is only stored so it can be replayed. After
      * one delivery, later calls are ignored.
      */
-    public void noitfyInitiliazed(boolean isSuc, String subId, boolean needRequestPermission) {
+    public void notifyInitialized(boolean isSuc, String subId, boolean needRequestPermission) {
         if (!_isClientInitialized) {
             _notifyClientInitializeSuc = isSuc;
             _notifyClientInitializeSubId = subId;
@@ -130,7 +130,7 @@ public class GameCtrlManager {
             params.put("needRequestPermission", needRequestPermission);
             callJs("notify", params);
         } catch (Exception e) {
-            _logger.error("noitfyInitiliazed exception:" + e.getMessage());
+            _logger.error("notifyInitialized exception:" + e.getMessage());
         }
     }
 
@@ -157,7 +157,7 @@ public class GameCtrlManager {
     public void notifyClientInitialized() {
         _isClientInitialized = true;
         if (_hasInitializeResult) {
-            noitfyInitiliazed(_notifyClientInitializeSuc, _notifyClientInitializeSubId, _needRequestPermissions);
+            notifyInitialized(_notifyClientInitializeSuc, _notifyClientInitializeSubId, _needRequestPermissions);
         }
     }
 
