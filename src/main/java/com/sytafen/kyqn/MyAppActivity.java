@@ -158,12 +158,12 @@ public class MyAppActivity extends GameAppActivity {
 						if (info != null) {
 							int channelType = Extend.getInstance().getChannelType();
 							_logger.info("登录成功(" + channelType + ")，UserId:" + info.getUID() + ",UserName:"+info.getUserName());
-							LoginInfo linginInfo = new LoginInfo();
-							linginInfo.setChannelId("" + channelType);
-							linginInfo.setUid(info.getUID());
-							linginInfo.setUserName(info.getUserName());
-							linginInfo.setToken(info.getToken());
-							GameSDKService.getGameCtrl().setLoginInfo(linginInfo, true);
+							LoginInfo loginInfo = new LoginInfo();
+							loginInfo.setChannelId("" + channelType);
+							loginInfo.setUid(info.getUID());
+							loginInfo.setUserName(info.getUserName());
+							loginInfo.setToken(info.getToken());
+							GameSDKService.getGameCtrl().setLoginInfo(loginInfo, true);
 						}
 					}
 
@@ -198,12 +198,12 @@ public class MyAppActivity extends GameAppActivity {
 						if (info != null) {
 							int channelType = Extend.getInstance().getChannelType();
 							_logger.info("切换账号成功(" + channelType + ")，UserId:" + info.getUID() + ",UserName:" + info.getUserName());
-							LoginInfo linginInfo = new LoginInfo();
-							linginInfo.setChannelId("" + channelType);
-							linginInfo.setUid(info.getUID());
-							linginInfo.setUserName(info.getUserName());
-							linginInfo.setToken(info.getToken());
-							GameSDKService.getGameCtrl().setLoginInfo(linginInfo, true);
+							LoginInfo loginInfo = new LoginInfo();
+							loginInfo.setChannelId("" + channelType);
+							loginInfo.setUid(info.getUID());
+							loginInfo.setUserName(info.getUserName());
+							loginInfo.setToken(info.getToken());
+							GameSDKService.getGameCtrl().setLoginInfo(loginInfo, true);
 						}
 					}
 
