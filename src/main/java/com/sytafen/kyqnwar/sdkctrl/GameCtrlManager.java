@@ -30,8 +30,7 @@ public class GameCtrlManager {
     private void _tryInitStartApp() {
         try {
             // A null _startApp is concatenated as the text null.
-            String str = "window[\"_startApp_\"] = '" + _startApp + "';";
-            Cocos2dxJavascriptJavaBridge.evalString(str);
+            Cocos2dxJavascriptJavaBridge.evalString("window[\"_startApp_\"] = '" + _startApp + "';");
             _logger.info("set start app :" + _startApp);
         } catch (Exception e) {
             _logger.error("set start app failed:" + e.getMessage());
@@ -93,7 +92,7 @@ public class GameCtrlManager {
             Log.i("GameCtrlManager", log);
             callJs("log", params);
         } catch (Exception e) {
-            android.util.Log.e("log", e.getMessage());
+            Log.e("log", e.getMessage());
         }
     }
 

@@ -61,7 +61,7 @@ public class GameSDKService {
 			}
 			
 			if (cmd.equals("showLog")) {
-				android.util.Log.i("gameLog", data.getString("msg"));
+				Log.i("gameLog", data.getString("msg"));
 				return;
 			}
 			
@@ -248,8 +248,7 @@ public class GameSDKService {
 			order.setCpOrderID(orderId);
 			order.setGoodsName(name);
 			
-			String str = "pay order:money=" + money + ",name=" + name + ",orderId=" + orderId + ",payTypeId=" + payTypeId;
-			_logger.info(str);
+			_logger.info("pay order:money=" + money + ",name=" + name + ",orderId=" + orderId + ",payTypeId=" + payTypeId);
 			
 			order.setGuid(guid);
 			// The amount is narrowed to float, so it can lose precision: 0.1 is stored as about
